@@ -94,9 +94,8 @@ public class VueCompiler
 			
 			if (!line.trim().isEmpty())
 			{
-				// Lines are trimmed and joined with no separator, so "<div>" then "  hi" become
-				// "<div>hi"; a space that separated two lines is lost.
-				template += line.trim();
+				// Lines are trimmed and joined with a single space, so words on separate lines stay apart.
+				template += (template.isEmpty() ? "" : " ") + line.trim();
 			}
 		}
 	}

@@ -22,13 +22,13 @@ public class VueCompilerTest
 	{
 		File input = temporaryFolder.newFile("greeting.txt");
 		File output = new File(temporaryFolder.getRoot(), "greeting.js");
-		Files.writeString(input.toPath(), "Greeting\n['message']\n<div class=\"greeting\">\n\t<b>{{ message }}</b>\n\n</div>\n");
+		Files.writeString(input.toPath(), "Greeting\n['message']\n<div class=\"greeting\">\n\t<b>{{ message }}</b>\n\n\tand\n\twelcome\n</div>\n");
 		
 		VueCompiler.main(input.getPath(), output.getPath());
 		
 		assertEquals("var GreetingComponent = Vue.extend({\n"
 			+ "\tprops: ['message'],\n"
-			+ "\ttemplate: \"<div class=\\\"greeting\\\"><b>{{ message }}<\\/b><\\/div>\"\n"
+			+ "\ttemplate: \"<div class=\\\"greeting\\\"> <b>{{ message }}<\\/b> and welcome <\\/div>\"\n"
 			+ "});\n\nVue.component(\"Greeting\", GreetingComponent);", Files.readString(output.toPath()));
 	}
 	
